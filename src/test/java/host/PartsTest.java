@@ -3,11 +3,15 @@ package host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
+import org.netkernel.layer0.nkf.INKFRequest;
+import org.netkernel.layer0.representation.IHDSNode;
 
 import test.update.TestTrigger;
 
@@ -23,6 +27,13 @@ public class PartsTest {
         return Launcher.issue(kernel, args).representation;
     }
 
+    private Object issueByValue(String identifier, Object... arguments) throws Exception {
+        Kernel.Context context = kernel.context();
+        INKFRequest request = context.createRequest(identifier);
+        for (int i = 0; i < arguments.length; i += 2) request.addArgumentByValue((String) arguments[i], arguments[i + 1]);
+        return context.issueRequest(request);
+    }
+
     @Test
     public void devNullAnswersAResponseWithNoRepresentation() throws Exception {
         Kernel.Response response = Launcher.issue(kernel, "active:devNull");
@@ -35,5 +46,25 @@ public class PartsTest {
         assertTrue(TestTrigger.trigger("Test"));
         assertFalse(TestTrigger.trigger("test"));
         assertFalse(TestTrigger.trigger(""));
+    }
+
+    @Test
+    public void hdsIndexTestsCountWhatTheTreesHold() throws Exception {
+        List<Object> expected = List.of(4, 4, 1, 3, 6, "1_3_", 4);
+        for (int id = 1; id <= 7; id++) {
+            assertEquals("test " + id, expected.get(id - 1), issue("active:hdsIndexTest", "test-id@" + id));
+        }
+        assertNull(Launcher.issue(kernel, "active:hdsIndexTest", "test-id@8"));
+        assertThrows(NumberFormatException.class, () -> issue("active:hdsIndexTest", "test-id@x"));
+    }
+
+    @Test
+    public void hdsSetChangesACopyThatHdsValueChecks() throws Exception {
+        IHDSNode tree = kernel.context().source("res:/test/hds/index/testTree2.xml", IHDSNode.class);
+        String xpath = "/things/thing[2]/type";
+        Object copy = issueByValue("active:hdsSet", "operand", tree, "xpath", xpath, "value", "ok");
+        assertEquals("bad", tree.getFirstValue(xpath));
+        assertEquals(true, issueByValue("active:hdsValue", "operand", copy, "xpath", xpath, "value", "ok"));
+        assertEquals(false, issueByValue("active:hdsValue", "operand", copy, "xpath", xpath, "value", "bad"));
     }
 }
