@@ -25,6 +25,7 @@ public class Kernel {
     // Loads every folder of the given one that holds a module.xml.
     public Kernel(File folder) throws Exception {
         endpoints.put("active:indexHDS", new IndexHDS());
+        endpoints.put("pds:", new PDS());
         for (File part : folder.listFiles(f -> new File(f, "module.xml").isFile())) {
             IHDSNode module = HDSNode.parse(Files.readAllBytes(new File(part, "module.xml").toPath())).getFirstNode("module");
             modules.add(module);

@@ -67,4 +67,20 @@ public class PartsTest {
         assertEquals(true, issueByValue("active:hdsValue", "operand", copy, "xpath", xpath, "value", "ok"));
         assertEquals(false, issueByValue("active:hdsValue", "operand", copy, "xpath", xpath, "value", "bad"));
     }
+
+    @Test
+    public void pdsStressTest1RacesWritesAndReadsOnOneEntry() throws Exception {
+        assertEquals(false, issue("active:pdsStressTest", "test@1"));
+    }
+
+    @Test
+    public void pdsStressTest2ReadsBackAndDeletesAHundredEntries() throws Exception {
+        assertEquals(true, issue("active:pdsStressTest", "test@2"));
+        assertNull(Launcher.issue(kernel, "active:pdsStressTest", "test@4"));
+    }
+
+    @Test
+    public void pdsStressTest3StoresAFileAtItsFullLength() throws Exception {
+        assertEquals(true, issue("active:pdsStressTest", "test@3"));
+    }
 }
