@@ -26,6 +26,7 @@ public class Kernel {
     public Kernel(File folder) throws Exception {
         endpoints.put("active:indexHDS", new IndexHDS());
         endpoints.put("pds:", new PDS());
+        endpoints.put("active:sqlQuery", new SqlQuery());
         for (File part : folder.listFiles(f -> new File(f, "module.xml").isFile())) {
             IHDSNode module = HDSNode.parse(Files.readAllBytes(new File(part, "module.xml").toPath())).getFirstNode("module");
             modules.add(module);

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.h2.tools.RunScript;
 import org.junit.Test;
 import org.netkernel.layer0.nkf.INKFRequest;
 import org.netkernel.layer0.representation.IHDSNode;
@@ -82,5 +84,24 @@ public class PartsTest {
     @Test
     public void pdsStressTest3StoresAFileAtItsFullLength() throws Exception {
         assertEquals(true, issue("active:pdsStressTest", "test@3"));
+    }
+
+    @Test
+    public void poolConfigurationPutsTheDatabaseUnderTheInstallPath() throws Exception {
+        IHDSNode configuration = kernel.context().source("res:/test/pool/connection1.xml", IHDSNode.class);
+        assertEquals("jdbc:h2:" + new File("target/install/temptestdb1/testdb").getAbsolutePath() + ";AUTO_SERVER=TRUE",
+                configuration.getFirstValue("/config/rdbms/jdbcConnection"));
+    }
+
+    @Test
+    public void poolIsMadeOnceForTenConcurrentQueries() throws Exception {
+        Object configuration = kernel.context().source("res:/test/pool/connection1.xml", IHDSNode.class);
+        RunScript.execute((String) ((IHDSNode) configuration).getFirstValue("/config/rdbms/jdbcConnection"), "sa", "",
+                "004_test/src/main/resources/test/pool/users.sql", StandardCharsets.UTF_8, false);
+        assertEquals("done", issue("active:poolInitialisation"));
+        assertEquals(1, ((SqlQuery) kernel.endpoints.get("active:sqlQuery")).pools.size());
+        IHDSNode rows = (IHDSNode) issueByValue("active:sqlQuery", "configuration", configuration, "operand", "SELECT name FROM users ORDER BY user_id");
+        assertEquals("ada", rows.getFirstValue("row[1]/NAME"));
+        assertEquals("alan", rows.getFirstValue("row[2]/NAME"));
     }
 }
