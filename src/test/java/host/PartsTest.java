@@ -104,4 +104,11 @@ public class PartsTest {
         assertEquals("ada", rows.getFirstValue("row[1]/NAME"));
         assertEquals("alan", rows.getFirstValue("row[2]/NAME"));
     }
+
+    @Test
+    public void basicTestRendersTheTemplateAsPlainText() throws Exception {
+        Kernel.Response response = Launcher.issue(kernel, "active:basicTest");
+        assertEquals("6 parts: EXTSYS, GROOVY, PDS, TEST, BASIC, HDS\n", response.representation);
+        assertEquals("text/plain", response.mimeType);
+    }
 }
