@@ -28,6 +28,7 @@ public class Kernel {
         endpoints.put("pds:", new PDS());
         endpoints.put("active:sqlQuery", new SqlQuery());
         endpoints.put("active:freemarker", new Freemarker());
+        endpoints.put("active:moduleDependencies", new ModuleDependencies());
         for (File part : folder.listFiles(f -> new File(f, "module.xml").isFile())) {
             IHDSNode module = HDSNode.parse(Files.readAllBytes(new File(part, "module.xml").toPath())).getFirstNode("module");
             modules.add(module);

@@ -111,4 +111,13 @@ public class PartsTest {
         assertEquals("6 parts: EXTSYS, GROOVY, PDS, TEST, BASIC, HDS\n", response.representation);
         assertEquals("text/plain", response.mimeType);
     }
+
+    @Test
+    public void extsysTest1ListsTheImportsWithTheVersionsOfLoadedModules() throws Exception {
+        IHDSNode imports = (IHDSNode) issue("active:extsysTest", "test@res:/test/1");
+        assertEquals(3, imports.getNodes("import").size());
+        assertEquals("1.0.0", imports.getFirstValue("import[1]/version"));
+        assertNull(imports.getFirstValue("import[2]/version"));
+        assertThrows(Exception.class, () -> issue("active:moduleDependencies", "module@urn:test:hds", "version@2"));
+    }
 }
