@@ -95,8 +95,8 @@ public class PartsTest {
 
     @Test
     public void poolIsMadeOnceForTenConcurrentQueries() throws Exception {
-        Object configuration = kernel.context().source("res:/test/pool/connection1.xml", IHDSNode.class);
-        RunScript.execute((String) ((IHDSNode) configuration).getFirstValue("/config/rdbms/jdbcConnection"), "sa", "",
+        IHDSNode configuration = kernel.context().source("res:/test/pool/connection1.xml", IHDSNode.class);
+        RunScript.execute((String) configuration.getFirstValue("/config/rdbms/jdbcConnection"), "sa", "",
                 "004_test/src/main/resources/test/pool/users.sql", StandardCharsets.UTF_8, false);
         assertEquals("done", issue("active:poolInitialisation"));
         assertEquals(1, ((SqlQuery) kernel.endpoints.get("active:sqlQuery")).pools.size());
