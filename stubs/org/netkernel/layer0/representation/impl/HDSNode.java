@@ -64,10 +64,10 @@ public class HDSNode implements IHDSNode {
         for (String step : path.split("/")) {
             if (step.isEmpty()) continue;
             String[] parts = step.split("[\\[\\]]");
+            int position = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
             HDSNodeList next = new HDSNodeList();
             for (IHDSNode node : found) {
                 List<HDSNode> named = ((HDSNode) node).children.stream().filter(c -> parts[0].equals(c.name)).toList();
-                int position = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
                 if (position == 0) next.addAll(named);
                 else if (position <= named.size()) next.add(named.get(position - 1));
             }
