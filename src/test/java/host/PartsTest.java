@@ -13,6 +13,7 @@ import java.util.List;
 import org.h2.tools.RunScript;
 import org.junit.Test;
 import org.netkernel.layer0.nkf.INKFRequest;
+import org.netkernel.layer0.representation.ByteArrayRepresentation;
 import org.netkernel.layer0.representation.IHDSNode;
 
 import test.update.TestTrigger;
@@ -72,6 +73,11 @@ public class PartsTest {
 
     @Test
     public void pdsStressTest1RacesWritesAndReadsOnOneEntry() throws Exception {
+        Kernel.Context context = kernel.context();
+        INKFRequest request = context.createRequest("pds:/test/stress/r1");
+        request.setVerb(INKFRequest.SINK);
+        request.addPrimaryArgument(new ByteArrayRepresentation(new byte[1]));
+        context.issueRequest(request);
         assertEquals(false, issue("active:pdsStressTest", "test@1"));
     }
 

@@ -89,7 +89,7 @@ public class StressTester extends StandardAccessorImpl {
 			context.delete("pds:/test/stress/t1/");
 			
 			//create response
-			response = context.createResponseFrom(context.exists("pds:/test/stress/r1"));					
+			response = context.createResponseFrom(context.exists("pds:/test/stress/t1/r1"));					
 			response.setExpiry(0);
 			
 			break;
