@@ -44,7 +44,7 @@ public class StressTester extends StandardAccessorImpl {
 			INKFRequest request0 = context.createRequest("pds:/test/stress/t1/r1");
 			String value0 = "-1";
 			ByteArrayRepresentation rep0 = new ByteArrayRepresentation(value0.getBytes());
-			request0.setVerb(2); // sink
+			request0.setVerb(INKFRequest.SINK);
 			request0.addPrimaryArgument(rep0);
 			// Synchronous write first, so the resource exists before any async read starts; early
 			// reads may see "-1".
@@ -56,7 +56,7 @@ public class StressTester extends StandardAccessorImpl {
 				String _value = Integer.toString(i);
 				ByteArrayRepresentation rep = new ByteArrayRepresentation(_value.getBytes());
 				INKFRequest request = context.createRequest("pds:/test/stress/t1/r1");
-				request.setVerb(2);
+				request.setVerb(INKFRequest.SINK);
 				request.addPrimaryArgument(rep);
 				// Writes and reads are interleaved async, so a read may see any value from "-1" to
 				// "99".
@@ -64,7 +64,7 @@ public class StressTester extends StandardAccessorImpl {
 				
 				//get
 				INKFRequest request2 = context.createRequest("pds:/test/stress/t1/r1");
-				request2.setVerb(1); // source
+				request2.setVerb(INKFRequest.SOURCE);
 				readHandles.add(context.issueAsyncRequest(request2));
 				
 			}
@@ -106,7 +106,7 @@ public class StressTester extends StandardAccessorImpl {
 				String _value = Integer.toString(i);
 				ByteArrayRepresentation rep = new ByteArrayRepresentation(_value.getBytes());
 				INKFRequest request = context.createRequest("pds:/test/stress/t2/r" + _value);
-				request.setVerb(2);
+				request.setVerb(INKFRequest.SINK);
 				request.addPrimaryArgument(rep);
 				context.issueRequest(request);
 			}
@@ -115,7 +115,7 @@ public class StressTester extends StandardAccessorImpl {
 			for(int i=0; i<count; i++) {
 				String _value = Integer.toString(i);				
 				INKFRequest request = context.createRequest("pds:/test/stress/t2/r" + _value);
-				request.setVerb(1);
+				request.setVerb(INKFRequest.SOURCE);
 				request.setRepresentationClass(String.class);
 				String r = (String) context.issueRequest(request);
 				// Accumulates with &=, so a single mismatched key makes the whole test fail.
@@ -148,7 +148,7 @@ public class StressTester extends StandardAccessorImpl {
 			
 			//set temp file (1Mb)
 			INKFRequest request = context.createRequest("pds:/test/stress/t3/r1");
-			request.setVerb(2);
+			request.setVerb(INKFRequest.SINK);
 			request.addPrimaryArgument(fileRep);
 			context.issueRequest(request);
 			
