@@ -53,7 +53,7 @@ public class HDSIndexTestAccessor extends StandardAccessorImpl
      */
     private void onTest1(INKFRequestContext aContext) throws Exception
         {
-        IHDSNode tree = (IHDSNode)aContext.source("testTree.xml", IHDSNode.class);
+        IHDSNode tree = aContext.source("testTree.xml", IHDSNode.class);
         IHDSIndex index = new HDSIndex(tree, HDSIndexSpecificationFactory.INDEX_ALL_BY_VALUE);
         IHDSNodeList nodes = index.get("1");
         aContext.createResponseFrom(nodes.size());
@@ -74,7 +74,7 @@ public class HDSIndexTestAccessor extends StandardAccessorImpl
 
     private void onTest3(INKFRequestContext aContext) throws Exception
         {
-        IHDSNode tree = (IHDSNode)aContext.source("testTree.xml", IHDSNode.class);
+        IHDSNode tree = aContext.source("testTree.xml", IHDSNode.class);
         // Only the subtree at the second d child of /a/d is passed by value, so only nodes from it
         // are indexed.
         IHDSNode indexRoot = tree.getFirstNode("/a/d/d[2]");

@@ -13,8 +13,8 @@ public class HDSSet extends StandardAccessorImpl
     {
     public void onSource(INKFRequestContext aContext) throws Exception
         {
-        IHDSNode operand = (IHDSNode)aContext.source("arg:operand", IHDSNode.class);
-        String xpath = (String)aContext.source("arg:xpath", String.class);
+        IHDSNode operand = aContext.source("arg:operand", IHDSNode.class);
+        String xpath = aContext.source("arg:xpath", String.class);
         Object value = aContext.source("arg:value", Object.class);
 
         HDSBuilder b = new HDSBuilder();

@@ -12,8 +12,8 @@ public class HDSValue extends StandardAccessorImpl
     {
     public void onSource(INKFRequestContext aContext) throws Exception
         {
-        IHDSNode operand = (IHDSNode)aContext.source("arg:operand", IHDSNode.class);
-        String xpath = (String)aContext.source("arg:xpath", String.class);
+        IHDSNode operand = aContext.source("arg:operand", IHDSNode.class);
+        String xpath = aContext.source("arg:xpath", String.class);
         // Only the first value at the xpath is compared.
         Object value1 = operand.getFirstValue(xpath);
         Object value2 = aContext.source("arg:value", Object.class);
