@@ -103,7 +103,7 @@ public class PartsTest {
     public void poolIsMadeOnceForTenConcurrentQueries() throws Exception {
         IHDSNode configuration = kernel.context().source("res:/test/pool/connection1.xml", IHDSNode.class);
         RunScript.execute((String) configuration.getFirstValue("/config/rdbms/jdbcConnection"), "sa", "",
-                "004_test/src/main/resources/test/pool/users.sql", StandardCharsets.UTF_8, false);
+                "test/src/main/resources/test/pool/users.sql", StandardCharsets.UTF_8, false);
         assertEquals("done", issue("active:poolInitialisation"));
         assertEquals(1, ((SqlQuery) kernel.endpoints.get("active:sqlQuery")).pools.size());
         IHDSNode rows = (IHDSNode) issueByValue("active:sqlQuery", "configuration", configuration, "operand", "SELECT name FROM users ORDER BY user_id");
